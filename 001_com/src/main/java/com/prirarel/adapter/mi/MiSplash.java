@@ -1,0 +1,127 @@
+package com.prirarel.adapter.mi;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.prirarel.ad.HbAdError;
+import com.prirarel.ad.IHbAd;
+import com.prirarel.ad.IHbAdListener;
+import com.miui.zeus.mimo.sdk.MimoSdk;
+import com.miui.zeus.mimo.sdk.ad.AdWorkerFactory;
+import com.miui.zeus.mimo.sdk.ad.IAdWorker;
+import com.miui.zeus.mimo.sdk.listener.MimoAdListener;
+import com.xiaomi.ad.common.pojo.AdType;
+
+import org.json.JSONObject;
+
+/**
+ * 小米闪屏广告
+ * @ClassName: MiSplash
+ * 
+ */
+public class MiSplash implements IHbAd {
+    private IAdWorker adWorker;
+
+    @Override
+    public boolean isReady() {
+        return true;
+    }
+
+    @Override
+    public void load(Activity activity, ViewGroup container, String posId, JSONObject bannerParams,
+                     IHbAdListener listener) {
+
+    }
+
+    @Override
+    public void onDestory(Activity activity) {
+        if(adWorker!=null){
+            try {
+                adWorker.recycle();
+                adWorker = null;
+            } catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+
+    }
+
+    @Override
+    public void onStop(Activity activity) {
+
+    }
+
+    @Override
+    public void setVisibility(boolean visibility) {
+
+    }
+
+    @Override
+    public void show(final Activity activity, ViewGroup container, String posId, JSONObject bannerParams,
+                     final IHbAdListener listener) {
+        if(!MimoSdk.isSdkReady()) {
+            if(listener != null) {
+                listener.onAdFailed(new HbAdError("Mi sdk not initialized successfully."));
+            }
+        } else {
+            try {
+                adWorker = AdWorkerFactory.getAdWorker(activity, container, new MimoAdListener() {
+                    @Override
+                    public void onStimulateSuccess() {
+                    }
+
+                    @Override
+                    public void onAdPresent() {
+                        if (listener != null) {
+                            listener.onAdShow();
+                        }
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                        if (listener != null) {
+                            listener.onAdClick();
+                        }
+                    }
+
+                    @Override
+                    public void onAdDismissed() {
+                        if (listener != null) {
+                            listener.onAdDismissed();
+                        }
+                    }
+
+                    @Override
+                    public void onAdFailed(String reason) {
+                        if (listener != null) {
+                            listener.onAdFailed(new HbAdError(reason));
+                        }
+                    }
+
+                    @Override
+                    public void onAdLoaded(int p1) {
+                        if (listener != null) {
+                            listener.onAdReady();
+                        }
+                    }
+
+                }, AdType.AD_SPLASH);
+                adWorker.loadAndShow(posId);
+            } catch (Exception e) {
+                e.printStackTrace();
+                if (listener != null) {
+                    listener.onAdFailed(new HbAdError(e.getMessage()));
+                }
+            }
+        }
+    }
+}
