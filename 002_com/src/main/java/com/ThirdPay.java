@@ -11,8 +11,8 @@ import com.brimeza.ThirdPayFactory;
 import com.brimeza.payInterface.IPayThird;
 import com.brimeza.util.PayUtils;
 import com.brimeza.util.RequestUtil;
-import com.util.AppUtil;
 import com.util.LogUtil;
+import com.util.ThirdTool;
 
 import java.util.Map;
 
@@ -237,7 +237,7 @@ public class ThirdPay {
 			LogUtil.i("支付信息为：" + payInfo.toString());
 			mPayCode = payInfo.myPayCode;
 			LogUtil.i("mpc:" + mPayCode);
-			mSdkChannelid = AppUtil.getMetaData(activity, "MSDK_CHANNELID");
+			mSdkChannelid = ThirdTool.getMetaDataFromApplication(activity, "MSDK_CHANNELID", null);
 			getInstance().pay(activity, payInfo, callBackHandler);
 		}
 	}

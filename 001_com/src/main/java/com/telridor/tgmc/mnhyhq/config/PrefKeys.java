@@ -1,0 +1,8 @@
+package com.telridor.tgmc.mnhyhq.config;
+
+/**
+ * 偏好设置文件名
+ */
+public class PrefKeys {
+    public static final String keyA = "tgmc_prefs";
+}

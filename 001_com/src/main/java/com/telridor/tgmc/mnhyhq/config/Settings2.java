@@ -1,0 +1,8 @@
+package com.telridor.tgmc.mnhyhq.config;
+
+/**
+ * 文本读写所用的字符集
+ */
+public class Settings2 {
+    public static final String charset = "UTF-8";
+}
