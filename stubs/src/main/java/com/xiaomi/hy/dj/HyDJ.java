@@ -16,7 +16,7 @@ public class HyDJ {
     private static final HyDJ INSTANCE = new HyDJ();
     private static boolean paying = false;
 
-    private boolean initialized = false;
+    private String appId;
     private Activity mainActivity;
     private FeePurchase lastPurchase;
 
@@ -29,7 +29,7 @@ public class HyDJ {
             callback.onInitFail("appId or appKey missing");
             return;
         }
-        INSTANCE.initialized = true;
+        INSTANCE.appId = appId;
         callback.onInitCompleted();
     }
 
@@ -42,6 +42,10 @@ public class HyDJ {
         mainActivity = activity;
     }
 
+    public String getAppId() {
+        return appId;
+    }
+
     public Activity getMainActivity() {
         return mainActivity;
     }
@@ -52,7 +56,7 @@ public class HyDJ {
 
     public void wxPay(Activity activity, FeePurchase purchase, PayResultCallback callback) {
         lastPurchase = purchase;
-        if (!initialized) {
+        if (appId == null) {
             callback.onError(-1, "not initialized");
         } else if (purchase.getCpOrderId() == null || !purchase.getFeeValue().matches("[1-9][0-9]*")) {
             callback.onError(-2, "bad purchase");
