@@ -27,4 +27,12 @@ public class RecordingHandler extends Handler {
         shadowOf(Looper.getMainLooper()).idle();
         return messages;
     }
+
+    /** Waits up to ten seconds for n messages sent from other threads. */
+    public List<String> await(int n) throws InterruptedException {
+        for (int i = 0; i < 100 && received().size() < n; i++) {
+            Thread.sleep(100);
+        }
+        return messages;
+    }
 }
