@@ -95,18 +95,23 @@ public class Ut {
     }
 
     /**
-     * The object's instance fields as a JSON object text.
+     * The object's instance fields, inherited ones too, as a JSON object text; a field that holds
+     * an object of another kind than a string, number, boolean or JSON object becomes a JSON object
+     * of its own fields.
      */
     public static String toJson(Object obj) {
         JSONObject jo = new JSONObject();
-        if (obj != null) {
-            for (Field f : obj.getClass().getDeclaredFields()) {
+        for (Class<?> c = obj == null ? Object.class : obj.getClass(); c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers())) {
                     continue;
                 }
                 try {
                     f.setAccessible(true);
-                    jo.put(f.getName(), f.get(obj));
+                    Object value = f.get(obj);
+                    boolean plain = value == null || value instanceof String || value instanceof Number
+                            || value instanceof Boolean || value instanceof JSONObject;
+                    jo.put(f.getName(), plain ? value : new JSONObject(toJson(value)));
                 } catch (Exception e) {
                     logE(e.toString());
                 }

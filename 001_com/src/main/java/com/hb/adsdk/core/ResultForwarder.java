@@ -1,6 +1,6 @@
 package com.hb.adsdk.core;
 
-import com.hb.adsdk.internal.frequency.FrequencyCallback;
+import com.hb.adsdk.frequency.FrequencyCallback;
 import com.hb.net.model.ad.FrequencyResult;
 import com.prirarel.Ut;
 
