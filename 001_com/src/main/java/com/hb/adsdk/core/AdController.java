@@ -101,6 +101,7 @@ public class AdController {
         adInfo.setPlacement(advEntryId);
 
         adInfo.setCommonParams(HbAdEntryMgr.getCommonParams());
+        resendSavedImpressions();
 
         return adInfo;
     }

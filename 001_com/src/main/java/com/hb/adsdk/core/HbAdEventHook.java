@@ -189,6 +189,7 @@ public class HbAdEventHook implements IHbAdListener {
 
   @Override
   public void onAdShow() {
+    saveImpression();
     dispatchEvent(AdEvent.ON_AD_SHOW, null);
   }
 }
