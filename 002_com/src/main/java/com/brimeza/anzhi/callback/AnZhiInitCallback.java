@@ -16,13 +16,12 @@ public class AnZhiInitCallback implements InvocationHandler {
 	public static Handler callback = null;
 
 	private Activity activity;
-	private Class<?> sdkClass;
-	private Object sdkObject;
 
+	/**
+	 * The SDK's class and instance are handed in by PayAnZhi; the callback only needs the activity.
+	 */
 	public AnZhiInitCallback(Activity activity, Class<?> sdkClass, Object sdkObject) {
 		this.activity = activity;
-		this.sdkClass = sdkClass;
-		this.sdkObject = sdkObject;
 	}
 
 	@Override
