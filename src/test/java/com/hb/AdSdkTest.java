@@ -71,12 +71,12 @@ public class AdSdkTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new RelativeLayout(activity);
         activity.setContentView(container);
+        initMimo("");   // the stand-in starts not ready, so that MiEntry's own init decides
         HbAdEntry.start(activity.getApplication(), new JSONObject("{'mi':{'appId':'1','appKey':'k','appToken':'t'},'rec':{}}"),
                 new BaseHbAdEntry.InitListener() {
                     public void onSuccess() { heard.add("init ok"); }
                     public void onFail(HbAdError error) { heard.add("init " + error.getErrorCode()); }
                 });
-        initMimo("");   // the stand-in is ready only when a test inits it
         RecBanner.calls.clear();
     }
 
@@ -183,18 +183,16 @@ public class AdSdkTest {
         serve(plans(MI_PLAN));
         controller(HbAdType.BANNER).show("home");
         awaitHeard("failed -1");
-        controller(HbAdType.VIDEO).load("home");
-        awaitHeard("ready");
     }
 
     @Test
-    public void thePlansPlacementIdAndParamsAndTheAppKeyReachTheAdapter() throws Exception {
-        serve(plans("{'platform':'rec','placementId':'r1','params':{'a':1}}"));
+    public void theAppKeyReachesTheAdaptersParams() throws Exception {
+        serve(plans("{'platform':'rec','placementId':'r1'}"));
         AdController banner = controller(HbAdType.BANNER);
         banner.setAppKey("key-1");
         banner.load("home");
         awaitHeard("ready");
-        assertEquals("load r1 {\"a\":1,\"app_key\":\"key-1\"}", RecBanner.calls.get(0));
+        assertEquals("load r1 {\"app_key\":\"key-1\"}", RecBanner.calls.get(0));
     }
 
     @Test

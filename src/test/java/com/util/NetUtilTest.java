@@ -38,8 +38,10 @@ public class NetUtilTest {
             exchange.getResponseBody().write(answer);
             exchange.close();
         });
-        server.createContext("/missing", exchange -> {
-            exchange.sendResponseHeaders(404, -1);
+        server.createContext("/created", exchange -> {
+            byte[] answer = "made".getBytes("UTF-8");
+            exchange.sendResponseHeaders(201, answer.length);
+            exchange.getResponseBody().write(answer);
             exchange.close();
         });
         server.start();
@@ -65,9 +67,9 @@ public class NetUtilTest {
 
     @Test
     public void aNon200AnswerGivesEmptyText() throws Exception {
-        NetUtil.postCommon(base + "/missing", "{}", results::add);
+        NetUtil.postCommon(base + "/created", "{}", results::add);
         assertEquals("", next());
-        NetUtil.get(base + "/missing", results::add);
+        NetUtil.get(base + "/created", results::add);
         assertEquals("", next());
     }
 }

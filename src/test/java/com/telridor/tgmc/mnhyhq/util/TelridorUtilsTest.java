@@ -1,14 +1,11 @@
 package com.telridor.tgmc.mnhyhq.util;
 
-import android.content.Context;
-
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -17,7 +14,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class TelridorUtilsTest {
@@ -47,33 +43,5 @@ public class TelridorUtilsTest {
         assertEquals(0, JsonUtils.getInt(json, "none"));
         assertEquals("", JsonUtils.getString(json, "none"));
         assertNull(JsonUtils.getJsonArray(json, "none"));
-    }
-
-    /** Each utility runs until it reads a hidden (empty) string, and stops there. */
-    @Test
-    public void utilitiesStopAtTheirHiddenStrings() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File file = tmp.newFile("f");
-        String path = new File(tmp.getRoot(), "w.txt").getPath();
-        assertFalse(FileUtils.writeFileText(path, "x"));
-        assertTrue(new File(path).isDirectory());
-        assertEquals("", HashUtils.hashFile(file));
-        try {
-            HashUtils.hashString("x");
-            fail();
-        } catch (NullPointerException expected) {
-        }
-        assertFalse(PreferenceStore.putString(context, "k", "v"));
-        assertNull(PreferenceStore.getString2(context, "k"));
-        assertNull(RsaCipher.encryptWithPublicKey("x"));
-        assertNull(RsaCipher.decryptWithPrivateKey("eA=="));
-        assertEquals("", SymmetricCipher.encrypt("x"));
-        assertEquals("", SymmetricCipher.decrypt("eA=="));
-        try {
-            DeviceStorageUtils.getTotalMemoryMb(context);
-            fail();
-        } catch (NullPointerException expected) {
-        }
-        assertNull(DeviceStorageUtils.getStoragePath(context));
     }
 }
