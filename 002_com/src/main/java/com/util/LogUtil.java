@@ -14,6 +14,6 @@ public class LogUtil {
 	}
 
 	public static void error(String msg) {
-		Log.e(TAG, String.valueOf(msg));
+		e(msg);
 	}
 }
