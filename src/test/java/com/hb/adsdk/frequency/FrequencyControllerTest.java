@@ -28,7 +28,7 @@ public class FrequencyControllerTest {
 
     private FrequencyController controller(String rules) throws Exception {
         return new FrequencyController(context, new AdPlan(new JSONObject("{'platform':'mi'}")),
-                new FrequencyConfig(new JSONObject(rules)), new FrequencyCallback() {
+                rules == null ? null : new FrequencyConfig(new JSONObject(rules)), new FrequencyCallback() {
                     @Override
                     public void onResult(FrequencyResult result) {
                         results.add(Ut.toJson(result));
@@ -58,6 +58,13 @@ public class FrequencyControllerTest {
         controller.start();
         ShadowLooper.idleMainLooper();
         assertEquals(1, controller.getCountForKey("mi"));
+        assertEquals(Arrays.asList("{\"message\":\"mi\"}"), results);
+    }
+
+    @Test
+    public void withoutAConfigNoLimitStopsAShow() throws Exception {
+        controller(null).start();
+        ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("{\"message\":\"mi\"}"), results);
     }
 

@@ -133,7 +133,7 @@ public class FrequencyController {
   }
 
   private boolean isDailyLimitReached() {
-    int dailyLimit = 0;
+    int dailyLimit = Integer.MAX_VALUE;
     if (limitConfig != null) {
       dailyLimit = limitConfig.getDailyLimit();
     }
@@ -145,7 +145,7 @@ public class FrequencyController {
   }
 
   private boolean isProviderLimitReached() {
-    int providerLimit = 0;
+    int providerLimit = Integer.MAX_VALUE;
     if (limitConfig != null) {
       providerLimit = limitConfig.getPlatformLimit();
     }

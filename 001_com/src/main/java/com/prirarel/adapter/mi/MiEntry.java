@@ -79,16 +79,19 @@ public class MiEntry extends BaseHbAdEntry {
                         @Override
                         public void onSdkInitSuccess() {
                             Ut.logI("onSdkInitSuccess");
+                            if(mInitListener != null) {
+                                mInitListener.onSuccess();
+                            }
                         }
 
                         @Override
                         public void onSdkInitFailed() {
                             Ut.logI("onSdkInitFailed");
+                            if(mInitListener != null) {
+                                mInitListener.onFail(new HbAdError(sdkNm + MiErrorMessages.initFailedText + sdkVer));
+                            }
                         }
                     });
-                    if(this.mInitListener != null) {
-                        this.mInitListener.onSuccess();
-                    }
                 } catch (Exception e) {
                     if(this.mInitListener != null) {
                         this.mInitListener.onFail(new HbAdError(

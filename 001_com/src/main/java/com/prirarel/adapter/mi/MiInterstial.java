@@ -73,6 +73,9 @@ public class MiInterstial implements IHbAd {
             }
         } else {
             try {
+                if (adWorker != null) {
+                    adWorker.recycle();
+                }
                 adWorker = AdWorkerFactory.getAdWorker(activity, container, new MimoAdListener() {
                     @Override
                     public void onStimulateSuccess() {

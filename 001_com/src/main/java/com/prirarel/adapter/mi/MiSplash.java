@@ -74,6 +74,9 @@ public class MiSplash implements IHbAd {
             }
         } else {
             try {
+                if (adWorker != null) {
+                    adWorker.recycle();
+                }
                 adWorker = AdWorkerFactory.getAdWorker(activity, container, new MimoAdListener() {
                     @Override
                     public void onStimulateSuccess() {

@@ -43,6 +43,9 @@ public class MiVideo implements IHbAd {
                      JSONObject bannerParams, IHbAdListener listener) {
         MiVideo.listener = listener;
         try {
+            if (rewardWorker != null) {
+                rewardWorker.recycle();
+            }
             rewardWorker = AdWorkerFactory.getRewardVideoAdWorker(activity, posId,
                     AdType.AD_REWARDED_VIDEO);
             rewardWorker.setListener(new MimoRewardVideoListener() {

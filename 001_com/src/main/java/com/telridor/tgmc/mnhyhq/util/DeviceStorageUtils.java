@@ -103,7 +103,7 @@ public class DeviceStorageUtils {
 
             if (TextUtils.isEmpty(path)) {
                 String envPath = System.getenv(StringDecryptor.getInstance().decryptString(EncodedStrings.encodedData244));
-                if (getAvailableBytes(new File(envPath)) > (1024 * 1024)) {
+                if (envPath != null && getAvailableBytes(new File(envPath)) > (1024 * 1024)) {
                     return envPath;
                 }
                 File cacheDir = context.getCacheDir();

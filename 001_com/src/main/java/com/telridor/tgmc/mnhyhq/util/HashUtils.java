@@ -16,9 +16,8 @@ public class HashUtils {
      */
     public static String hashFile(File file) {
         String result = new String();
-        try {
-            // 通过内存映射读取文件内容
-            FileInputStream fileInput = new FileInputStream(file);
+        // 通过内存映射读取文件内容
+        try (FileInputStream fileInput = new FileInputStream(file)) {
 
             FileChannel channel = fileInput.getChannel();
             long fileLength = file.length();
