@@ -96,11 +96,13 @@ public class VendorPayAdaptersTest {
     }
 
     @Test
-    public void ysdkStartsAndPayAsksForALogin() {
+    public void ysdkPayAsksForALoginThatStartGives() {
         PayYSDk pay = new PayYSDk();
+        pay.pay(activity, order, handler);
         pay.start(activity, handler);
         assertSame(activity, YSDKApi.getActivity());
         assertSame(activity.getIntent(), YSDKApi.getIntent());
+        assertEquals("QQ", YSDKApi.getLoginPlatform().name());
         pay.pay(activity, order, handler);
         assertEquals(Arrays.asList("1:登录失败，请重新登录..."), handler.received());
     }

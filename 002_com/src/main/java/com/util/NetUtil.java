@@ -201,7 +201,7 @@ public class NetUtil {
                     httpURLConnection.setConnectTimeout(conTimeout);
                     httpURLConnection.setReadTimeout(soTimeout);
                     httpURLConnection.setDoInput(true); // Allow Inputs
-                    httpURLConnection.setDoOutput(true);// Allow Outputs
+                    httpURLConnection.setDoOutput(false);// No output: it would make the GET a POST
                     httpURLConnection.setRequestMethod("GET");
                     httpURLConnection.setUseCaches(false);
                     if (headers != null && !headers.isEmpty()){

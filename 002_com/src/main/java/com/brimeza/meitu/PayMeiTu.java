@@ -37,8 +37,7 @@ public class PayMeiTu implements IPayThird {
 					.RefClass("com.mice.mtsdk_library.entity.PayInfo");
 			Object payInfoObject = ReflectUtil.newInstance(payInfoCLass);
 			String meitu_app_id = MeiTuUtil.getMeiTuAppId(context);
-			// If the PayInfo instance cannot be created, only a log line is written. payHandler
-			// receives no message on this path.
+			// If the PayInfo instance cannot be created, payHandler is told that the pay failed.
 			if (payInfoObject != null) {
 				ReflectUtil.invokeObjectMethod(payInfoCLass, payInfoObject,
 						"setAmount", new Class[] { String.class },
@@ -74,9 +73,11 @@ public class PayMeiTu implements IPayThird {
 								context, payInfoObject, listenerObject }, null);
 			} else {
 				LogUtil.e("获取不到支付信息...");
+				PayUtils.sendPayFailMessage(payHandler, "获取不到支付信息...");
 			}
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(e.toString());
+			PayUtils.sendPayFailMessage(payHandler, "美图支付失败：" + e.getMessage());
 		}
 	}
 
@@ -92,7 +93,7 @@ public class PayMeiTu implements IPayThird {
 			// returned instance itself is not checked.
 			init_success = true;
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(e.toString());
 		}
 		return init_success;
 	}
@@ -127,7 +128,8 @@ public class PayMeiTu implements IPayThird {
 							screenType, listenerObject }, null);
 
 		} catch (Exception e) {
-			LogUtil.error(e.getCause().toString());
+			LogUtil.error(e.toString());
+			PayUtils.sendInitFailMessage(startHandler, "美图初始化失败：" + e.getMessage());
 		}
 	}
 

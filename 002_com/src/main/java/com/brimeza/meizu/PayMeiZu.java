@@ -26,7 +26,7 @@ public class PayMeiZu implements IPayThird {
     private final static String PAY_TYPE = "meizu";
     /**
      * Both classes are resolved in init. If pay runs before a successful init, it fails inside its
-     * try block and only logs the failure.
+     * try block and reports the failure to payHandler.
      */
     private Class<?> meiZuPayCallbackClass = null;
     private Class<?> MzGameCenterPlatformClass = null;
@@ -52,14 +52,14 @@ public class PayMeiZu implements IPayThird {
                         new Object[]{context, payInfoMap, callbackObject}, null);
                 LogUtil.i("支付执行成功...");
             } else {
-                // This is the only failure that reaches payHandler. Exceptions in pay are logged
-                // and nothing is sent.
+                // Exceptions in pay are reported to payHandler as well, in the catch below.
                 PayUtils.sendPayFailMessage(payHandler, "计费信息为空...");
             }
 
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("支付失败");
+            PayUtils.sendPayFailMessage(payHandler, "魅族支付失败：" + e.getMessage());
         }
 
     }
@@ -85,7 +85,7 @@ public class PayMeiZu implements IPayThird {
             LogUtil.i("start 执行成功...");
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.e("初始化失败。 msg: " + e.getCause().toString());
+            LogUtil.e("初始化失败。 msg: " + e);
             init_success = false;
         }
         return init_success;

@@ -37,7 +37,7 @@ public class RequestUtil {
 		if (wxpayinfo != null && !StringsUtil.isStringEmpty(wxpayinfo.orderId)) {
 			reqId = wxpayinfo.orderId;
 		} else {
-			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 			SecureRandom random = new SecureRandom();
 			// nextInt() % 100000 ranges from -99999 to 99999. Negating it gives 0..99999, so %05d
 			// always yields five digits (-42 becomes "00042").

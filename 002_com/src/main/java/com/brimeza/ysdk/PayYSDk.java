@@ -55,9 +55,10 @@ public class PayYSDk implements IPayThird {
 					new Object[] { activity.getIntent() }, null);
 			Class<?> cls=ReflectUtil.RefClass("com.tencent.ysdk.framework.common.ePlatform");
 			ReflectUtil.invokeStaticMethod(YSDKApiCLass, "login", new Class<?>[] { cls },
-					new Object[] { }, null);
+					new Object[] { cls.getField("QQ").get(null) }, null);
 		} catch (Exception e) {
-			LogUtil.error(e.getMessage().toString());
+			LogUtil.error(e.toString());
+			PayUtils.sendLoginFailSMessage(callback, "登录失败，请重新登录...");
 		}
 	}
 	
@@ -106,19 +107,20 @@ public class PayYSDk implements IPayThird {
 	}
 
 	/**
-	 * Only checks the login flag read from UserLoginRet. A value other than YSDK_LOGIN_SUCCESS
-	 * reports a re-login failure; otherwise nothing is sent to the handler.
+	 * Only checks the login flag read from UserLoginRet. A value other than YSDK_LOGIN_SUCCESS, or a
+	 * flag that cannot be read, reports a re-login failure; otherwise nothing is sent to the handler.
 	 */
 	@Override
 	public void pay(Activity activity,ThirdPayInfo info,Handler handler) {
 		try {
-			// An exception while reading or unboxing the flag is caught below and only logged.
+			// An exception while reading or unboxing the flag is caught below and reported as well.
 			int flag = (Integer) ReflectUtil.getField(null,"com.tencent.ysdk.module.user.UserLoginRet", new Class<?>[] {}, new Object[] {}, "flag",false,-1);
 			if(flag!=YsdkParams.YSDK_LOGIN_SUCCESS){
 				PayUtils.sendPayFailMessage(handler, "登录失败，请重新登录...");
 			}
 		} catch (Exception e) {
-			LogUtil.error(e.getMessage().toString());
+			LogUtil.error(e.toString());
+			PayUtils.sendPayFailMessage(handler, "登录失败，请重新登录...");
 		}
 	}
 
