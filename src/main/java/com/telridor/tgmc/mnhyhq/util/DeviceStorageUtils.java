@@ -27,10 +27,8 @@ public class DeviceStorageUtils {
     public static int getAvailableMemoryMb(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecryptor.getInstance().decryptString(EncodedStrings.encodedData43));
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        long availMem;
         activityManager.getMemoryInfo(info);
-        availMem = info.availMem;
-        return (int)((availMem / 1024) / 1024);
+        return (int)((info.availMem / 1024) / 1024);
     }
 
     /**
@@ -120,7 +118,7 @@ public class DeviceStorageUtils {
     }
 
     private static String readFileText(String path) {
-        String result = new String();
+        String result = "";
         File file;
 
         try {
@@ -215,13 +213,10 @@ public class DeviceStorageUtils {
     }
 
     public static int getTotalMemoryMb(Context context) {
-        String serviceName = StringDecryptor.getInstance().decryptString(EncodedStrings.encodedData43);
-        Object systemService = context.getSystemService(serviceName);
-        ActivityManager activityManager = (ActivityManager) systemService;
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecryptor.getInstance().decryptString(EncodedStrings.encodedData43));
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
-        long totalMem = memoryInfo.totalMem;
-        return (int) ((totalMem / 1024) / 1024);
+        return (int) ((memoryInfo.totalMem / 1024) / 1024);
     }
 
     public static int getAvailableStorageMb(Context context) {

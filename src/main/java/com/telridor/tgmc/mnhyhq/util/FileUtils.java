@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-import com.telridor.tgmc.mnhyhq.config.Settings2;
+import com.telridor.tgmc.mnhyhq.config.Settings;
 
 public class FileUtils {
 
@@ -15,8 +15,7 @@ public class FileUtils {
      */
     public static File ensureDirectory(String dir) {
         File dirFile = new File(dir);
-        boolean exists = dirFile.exists();
-        if (!exists) {
+        if (!dirFile.exists()) {
             dirFile.mkdirs();
         }
         return dirFile;
@@ -33,8 +32,7 @@ public class FileUtils {
         String result = null;
         if (fileContent != null) {
             try {
-                String charsetName = Settings2.charset;
-                result = new String(fileContent, charsetName);
+                result = new String(fileContent, Settings.charset);
             }
             catch (Exception e) {
                 return result;
@@ -53,8 +51,7 @@ public class FileUtils {
         String result = null;
         if (fileContent != null) {
             try {
-                String charsetName = Settings2.charset;
-                result = new String(fileContent, charsetName);
+                result = new String(fileContent, Settings.charset);
             }
             catch (Exception e) {
                 return result;
@@ -76,7 +73,7 @@ public class FileUtils {
             String dirPath = filePath.substring(0, lastSeparatorIndex);
             ensureDirectory(dirPath);
             if (content != null) {
-                byte[] contentBytes = content.getBytes(Settings2.charset);
+                byte[] contentBytes = content.getBytes(Settings.charset);
                 result = writeBytesToFile(filePath, contentBytes);
             }
         }
@@ -96,7 +93,7 @@ public class FileUtils {
         boolean result = false;
         if (content != null) {
             try {
-                byte[] contentBytes = content.getBytes(Settings2.charset);
+                byte[] contentBytes = content.getBytes(Settings.charset);
                 result = writeBytesToDir(dir, fileName, contentBytes);
             }
             catch (Exception e) {
@@ -169,8 +166,7 @@ public class FileUtils {
         FileInputStream fis = null;
         File file = new File(filePath);
         try {
-            boolean exists = file.exists();
-            if (exists) {
+            if (file.exists()) {
                 fis = new FileInputStream(file);
                 result = readAllBytes(fis);
             }
@@ -207,13 +203,10 @@ public class FileUtils {
     private static boolean deleteRecursively(File file) {
         boolean isDeleted = false;
         try {
-            boolean isDirectory = file.isDirectory();
-            if (isDirectory) {
+            if (file.isDirectory()) {
                 String[] children = file.list();
                 for (int i = 0; i < children.length; i++) {
-                    File childFile = new File(file, children[i]);
-                    boolean success = deleteRecursively(childFile);
-                    if (!success) {
+                    if (!deleteRecursively(new File(file, children[i]))) {
                         return isDeleted;
                     }
                 }
@@ -240,13 +233,11 @@ public class FileUtils {
             }
             else {
                 File targetFile = new File(filePath);
-                boolean exists = targetFile.exists();
-                if (!exists) {
+                if (!targetFile.exists()) {
                     result = true;
                 }
                 else {
-                    boolean isFile = targetFile.isFile();
-                    if (isFile) {
+                    if (targetFile.isFile()) {
                         result = targetFile.delete();
                     }
                 }

@@ -15,7 +15,7 @@ public class HashUtils {
      * @return 十六进制摘要值，失败返回空字符串
      */
     public static String hashFile(File file) {
-        String result = new String();
+        String result = "";
         // 通过内存映射读取文件内容
         try (FileInputStream fileInput = new FileInputStream(file)) {
 
@@ -25,8 +25,7 @@ public class HashUtils {
             MessageDigest digest = MessageDigest.getInstance(StringDecryptor.getInstance().decryptString(EncodedStrings.encodedData218));
             digest.update(buffer);
 
-            String hexDigest = toHexString(digest.digest());
-            result = hexDigest;
+            result = toHexString(digest.digest());
 
             fileInput.close();
             channel.close();
@@ -79,7 +78,7 @@ public class HashUtils {
             result = null;
         }
         else {
-            StringBuilder builder = new StringBuilder(new String());
+            StringBuilder builder = new StringBuilder();
             for (int i = 0; i < bytes.length; i++) {
                 int value = bytes[i] & 0xFF;
                 String hexStr = Integer.toHexString(value);

@@ -10,7 +10,7 @@ public class PreferenceStore {
     /**
      * 偏好设置名称
      */
-    public static final String PREFS_NAME = PrefKeys.keyA;
+    public static final String PREFS_NAME = PrefKeys.prefsName;
 
     /**
      * 获取字符串值
@@ -18,7 +18,7 @@ public class PreferenceStore {
      * @param key 键名
      * @return 字符串值
      */
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         return getStringWithDefault(context, key, null);
     }
 
@@ -36,8 +36,7 @@ public class PreferenceStore {
             String encodedKey = HashUtils.hashString(key);
 
             SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-            String result = preferences.getString(encodedKey, defaultValue);
-            return result;
+            return preferences.getString(encodedKey, defaultValue);
         }
         catch (Exception e) {
             return defaultValue;
@@ -81,8 +80,7 @@ public class PreferenceStore {
 
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString(encodedKey, value);
-            boolean result = editor.commit();
-            return result;
+            return editor.commit();
         }
         catch (Exception e) {
             return false;
@@ -95,7 +93,7 @@ public class PreferenceStore {
      * @param key 键名
      * @return 长整型值
      */
-    public static long getLong2(Context context, String key) {
+    public static long getLong(Context context, String key) {
         return getLongWithDefault(context, key, 0L);
     }
 
@@ -112,10 +110,9 @@ public class PreferenceStore {
         try {
             String encodedKey = HashUtils.hashString(key);
 
-            SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
-            long result = preferences.getLong(encodedKey, defaultValue);
-            return result;
+            return preferences.getLong(encodedKey, defaultValue);
         }
         catch (Exception e) {
             return defaultValue;
@@ -137,8 +134,7 @@ public class PreferenceStore {
 
             SharedPreferences.Editor editor = preferences.edit();
             editor.putLong(encodedKey, value);
-            boolean result = editor.commit();
-            return result;
+            return editor.commit();
         }
         catch (Exception e) {
             return false;

@@ -9,8 +9,6 @@ import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
-import java.security.interfaces.RSAPrivateKey;
-import java.security.interfaces.RSAPublicKey;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
@@ -22,7 +20,7 @@ public final class RsaCipher {
     /** 密钥算法 */
     private static final String KEY_ALGORITHM = StringDecryptor.getInstance().decryptString(EncodedStrings.encodedData248);
     /** 加密转换模式 */
-    private static final String _RSA = StringDecryptor.getInstance().decryptString(EncodedStrings.encodedData249);
+    private static final String TRANSFORMATION = StringDecryptor.getInstance().decryptString(EncodedStrings.encodedData249);
     /** 字符编码 */
     private static final String CHARSET = StringDecryptor.getInstance().decryptString(EncodedStrings.encodedData123);
 
@@ -39,11 +37,10 @@ public final class RsaCipher {
             InvalidKeySpecException {
 
         byte[] keyBytes = value.getBytes(CHARSET);
-        byte[] decodedKey = Base64.decode(keyBytes, 0);
+        byte[] decodedKey = Base64.decode(keyBytes, Base64.DEFAULT);
         PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(decodedKey);
         KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
-        RSAPrivateKey privateKey = (RSAPrivateKey) keyFactory.generatePrivate(keySpec);
-        return privateKey;
+        return keyFactory.generatePrivate(keySpec);
     }
 
     /**
@@ -59,11 +56,10 @@ public final class RsaCipher {
             InvalidKeySpecException {
 
         byte[] keyBytes = value.getBytes(CHARSET);
-        byte[] decodedKey = Base64.decode(keyBytes, 0);
+        byte[] decodedKey = Base64.decode(keyBytes, Base64.DEFAULT);
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(decodedKey);
         KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
-        RSAPublicKey publicKey = (RSAPublicKey) keyFactory.generatePublic(keySpec);
-        return publicKey;
+        return keyFactory.generatePublic(keySpec);
     }
 
     /**
@@ -75,7 +71,7 @@ public final class RsaCipher {
     private static byte[] privateDecrypt(byte[] source, PrivateKey privateKey) {
         byte[] result = null;
         try {
-            Cipher cipher = Cipher.getInstance(_RSA);
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, privateKey);
             result = cipher.doFinal(source);
         }
@@ -92,7 +88,7 @@ public final class RsaCipher {
     private static byte[] publicEncrypt(byte[] source, PublicKey publicKey) {
         byte[] result = null;
         try {
-            Cipher cipher = Cipher.getInstance(_RSA);
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
             result = cipher.doFinal(source);
         }
@@ -108,10 +104,10 @@ public final class RsaCipher {
     public static String encryptWithPublicKey(String value) {
         String result = null;
         try {
-            PublicKey publicKey = parsePublicKey(DefaultValues.defaultB);
+            PublicKey publicKey = parsePublicKey(DefaultValues.rsaPublicKey);
             byte[] srcBytes = value.getBytes(CHARSET);
             byte[] encryptedBytes = publicEncrypt(srcBytes, publicKey);
-            byte[] encodedBytes = Base64.encode(encryptedBytes, 0);
+            byte[] encodedBytes = Base64.encode(encryptedBytes, Base64.DEFAULT);
             result = new String(encodedBytes, CHARSET);
         }
         catch (Exception e) {
@@ -128,9 +124,9 @@ public final class RsaCipher {
     public static String decryptWithPrivateKey(String value) {
         String result = null;
         try {
-            PrivateKey privateKey = parsePrivateKey(DefaultValues.defaultA);
+            PrivateKey privateKey = parsePrivateKey(DefaultValues.rsaPrivateKey);
             byte[] srcBytes = value.getBytes(CHARSET);
-            byte[] decodedBytes = Base64.decode(srcBytes, 0);
+            byte[] decodedBytes = Base64.decode(srcBytes, Base64.DEFAULT);
             byte[] decryptedBytes = privateDecrypt(decodedBytes, privateKey);
             result = new String(decryptedBytes, CHARSET);
         }

@@ -43,11 +43,11 @@ public class SymmetricCipher {
             byte[] srcBytes = value.getBytes(CHARSET);
             // 加密后进行Base64编码
             byte[] encodedBytes = Base64.encode(
-                    encryptBytes(srcBytes, key, iv), 0);
+                    encryptBytes(srcBytes, key, iv), Base64.DEFAULT);
             result = new String(encodedBytes, CHARSET);
         }
         catch (Exception e) {
-            result = new String();
+            result = "";
         }
         return result;
     }
@@ -100,12 +100,12 @@ public class SymmetricCipher {
 
         String result;
         try {
-            byte[] decodedBytes = Base64.decode(value, 0);
+            byte[] decodedBytes = Base64.decode(value, Base64.DEFAULT);
             byte[] decryptedBytes = decryptBytes(decodedBytes, key, iv);
             result = new String(decryptedBytes, CHARSET);
         }
         catch (Exception e) {
-            result = new String();
+            result = "";
         }
         return result;
     }
