@@ -96,14 +96,14 @@ public class AdController {
     }
 
     private AdRequest buildRequest(String advEntryId) {
-        AdRequest adInfo = new AdRequest();
-        adInfo.setAdType(adType.getAdType());
-        adInfo.setPlacement(advEntryId);
+        AdRequest request = new AdRequest();
+        request.setAdType(adType.getAdType());
+        request.setPlacement(advEntryId);
 
-        adInfo.setCommonParams(HbAdEntryMgr.getCommonParams());
+        request.setCommonParams(HbAdEntryMgr.getCommonParams());
         resendSavedImpressions();
 
-        return adInfo;
+        return request;
     }
 
     /**
@@ -125,10 +125,10 @@ public class AdController {
                 request.setPlacement(record.placement);
 
                 AdPlan adPlan = new AdPlan();
-                adPlan.setParams(record.deviceId);
-                adPlan.setPlacementId(record.userId);
+                adPlan.setParams(record.params);
+                adPlan.setPlacementId(record.placementId);
                 adPlan.setChannelId(record.channelId);
-                adPlan.setPlatform(record.appId);
+                adPlan.setPlatform(record.platform);
                 request.setAdPlan(adPlan);
 
                 AdServer.reportImpression(activity, request, new ImpressionReportCallback(this, record));
@@ -165,11 +165,11 @@ public class AdController {
                     return;
                 }
 
-                String className = adPlan.getPlatform();
+                String platform = adPlan.getPlatform();
 
                 if (null == adInstance || !adInstance.getClass().getName()
-                        .equals(AdFactory.getAdClassName(className, adType))) {
-                    adInstance = AdFactory.createAd(activity, className, adType);
+                        .equals(AdFactory.getAdClassName(platform, adType))) {
+                    adInstance = AdFactory.createAd(activity, platform, adType);
                 }
 
                 String plcNo = adPlan.getPlacementId();
@@ -186,16 +186,16 @@ public class AdController {
                     jo.put(AdKeys.APP_KEY, key);
                 }
 
-                HbAdEventHook adDataSession = new HbAdEventHook(activity,
+                HbAdEventHook eventHook = new HbAdEventHook(activity,
                         adType, placement, adConfig, listener, this, loadOrShow);
 
                 if (loadOrShow) {
-                    Ut.logI(Ut.deCode("") + className + Ut.deCode("")
+                    Ut.logI(Ut.deCode("") + platform + Ut.deCode("")
                             + adType.getAdType() + Ut.deCode("") + plcNo);
-                    adInstance.show(activity, container, plcNo, jo, adDataSession);
+                    adInstance.show(activity, container, plcNo, jo, eventHook);
                 } else {
-                    Ut.logI(Ut.deCode("") + className + Ut.deCode("") + adType.getAdType() + Ut.deCode("") + plcNo);
-                    adInstance.load(activity, container, plcNo, jo, adDataSession);
+                    Ut.logI(Ut.deCode("") + platform + Ut.deCode("") + adType.getAdType() + Ut.deCode("") + plcNo);
+                    adInstance.load(activity, container, plcNo, jo, eventHook);
                 }
             } else {
                 if (listener != null) {

@@ -127,7 +127,7 @@ public class HbAdEventHook implements IHbAdListener {
         if (frequencyConfig != null && frequencyConfig.isEnabled()) {
           frequencyController = new FrequencyController(activity.getApplicationContext(),
                   AdConfigStore.getAdPlan(adType.getAdType()),
-                  AdConfigStore.getFrequencyConfig(adType.getAdType()),
+                  frequencyConfig,
                   new ResultForwarder(this));
           frequencyController.start();
         }
@@ -147,10 +147,10 @@ public class HbAdEventHook implements IHbAdListener {
     ImpressionRecord impression = ImpressionDb.findImpression(activity, requestId, adPlan.getPlatform());
     if (impression == null) {   // 生成新的记录
       impression = new ImpressionRecord();
-      impression.appId = adPlan.getPlatform();
-      impression.userId = adPlan.getPlacementId();
+      impression.platform = adPlan.getPlatform();
+      impression.placementId = adPlan.getPlacementId();
       impression.channelId = adPlan.getChannelId();
-      impression.deviceId = adPlan.getParams();
+      impression.params = adPlan.getParams();
       impression.placement = placement;
       impression.showCount = 1;
       impression.requestId = requestId;

@@ -12,20 +12,20 @@ import org.json.JSONObject;
 // 展示记录
 public class ImpressionRecord extends DbItem {
 
-  public String appId;
+  public String platform;
   public String channelId;
-  public String userId;
-  public String deviceId;
+  public String placementId;
+  public String params;
   public String placement;    // 广告位
   public String adType;       // 广告类型
   public String requestId;    // 请求id
   public int showCount;
 
   public ImpressionRecord fromCursor(Cursor cursor) {
-    appId = cursor.getString(cursor.getColumnIndex(ImpressionDb.COLUMN_APP_ID));
+    platform = cursor.getString(cursor.getColumnIndex(ImpressionDb.COLUMN_PLATFORM));
     channelId = cursor.getString(cursor.getColumnIndex(ImpressionDb.COLUMN_CHANNEL_ID));
-    userId = cursor.getString(cursor.getColumnIndex(ImpressionDb.COLUMN_USER_ID));
-    deviceId = cursor.getString(cursor.getColumnIndex(ImpressionDb.COLUMN_DEVICE_ID));
+    placementId = cursor.getString(cursor.getColumnIndex(ImpressionDb.COLUMN_PLACEMENT_ID));
+    params = cursor.getString(cursor.getColumnIndex(ImpressionDb.COLUMN_PARAMS));
     placement = cursor.getString(cursor.getColumnIndex(ImpressionDb.COLUMN_PLACEMENT));
     adType = cursor.getString(cursor.getColumnIndex(ImpressionDb.COLUMN_AD_TYPE));
     requestId = cursor.getString(cursor.getColumnIndex(ImpressionDb.COLUMN_REQUEST_ID));
@@ -48,10 +48,10 @@ public class ImpressionRecord extends DbItem {
     ContentValues row = new ContentValues();
     try {
       row.put(ImpressionDb.COLUMN_TIME, time);
-      row.put(ImpressionDb.COLUMN_APP_ID, TextUtils.isEmpty(appId) ? "" : appId);
+      row.put(ImpressionDb.COLUMN_PLATFORM, TextUtils.isEmpty(platform) ? "" : platform);
       row.put(ImpressionDb.COLUMN_CHANNEL_ID, TextUtils.isEmpty(channelId) ? "" : channelId);
-      row.put(ImpressionDb.COLUMN_USER_ID, TextUtils.isEmpty(userId) ? "" : userId);
-      row.put(ImpressionDb.COLUMN_DEVICE_ID, TextUtils.isEmpty(deviceId) ? "" : deviceId);
+      row.put(ImpressionDb.COLUMN_PLACEMENT_ID, TextUtils.isEmpty(placementId) ? "" : placementId);
+      row.put(ImpressionDb.COLUMN_PARAMS, TextUtils.isEmpty(params) ? "" : params);
       row.put(ImpressionDb.COLUMN_PLACEMENT, TextUtils.isEmpty(placement) ? "" : placement);
       row.put(ImpressionDb.COLUMN_AD_TYPE, TextUtils.isEmpty(adType) ? "" : adType);
       row.put(ImpressionDb.COLUMN_REQUEST_ID, TextUtils.isEmpty(requestId) ? "" : requestId);

@@ -32,22 +32,22 @@ public class FrequencyController {
   static final String DAILY_COUNT_KEY = Ut.deCode("");
 
   Context context;
-  AdPlan adConfig;
+  AdPlan adPlan;
   private FrequencyConfig limitConfig;
   private FrequencyWorker worker;
 
   FrequencyCallback listener;
 
-  public FrequencyController(Context context, AdPlan config,
-                             FrequencyConfig config2, FrequencyCallback listener) {
+  public FrequencyController(Context context, AdPlan adPlan,
+                             FrequencyConfig limitConfig, FrequencyCallback listener) {
     this.context = context;
-    this.adConfig = config;
-    this.limitConfig = config2;
+    this.adPlan = adPlan;
+    this.limitConfig = limitConfig;
     this.listener = listener;
   }
 
   private void startWorker() {
-    worker = new FrequencyWorker(adConfig,  limitConfig,
+    worker = new FrequencyWorker(adPlan,  limitConfig,
             new FrequencyWorkerListener(this));
 
     worker.start();
@@ -152,7 +152,7 @@ public class FrequencyController {
 
     Ut.logD(Ut.deCode("") + providerLimit);
 
-    int providerCount = getCountForKey(adConfig.getPlatform());
+    int providerCount = getCountForKey(adPlan.getPlatform());
 
     return providerCount >= providerLimit;
   }
@@ -214,8 +214,7 @@ public class FrequencyController {
   public void start() {
     resetDailyRecord();     // 每天都重置一次
 
-    boolean can = checkAllowed();
-    if (can) {
+    if (checkAllowed()) {
       startWorker();
     } else {
       if (listener != null) {

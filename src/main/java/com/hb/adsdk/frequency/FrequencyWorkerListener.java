@@ -23,7 +23,7 @@ public class FrequencyWorkerListener implements FrequencyCallback {
     public void onResult(FrequencyResult result) {
         save(FrequencyController.LAST_SHOW_TIME_KEY, String.valueOf(System.currentTimeMillis()));
         save(FrequencyController.DAILY_COUNT_KEY, String.valueOf(controller.getDailyCount() + 1));
-        String platform = controller.adConfig.getPlatform();
+        String platform = controller.adPlan.getPlatform();
         JSONObject counts = controller.loadConfigJson();
         try {
             counts.put(platform, controller.getCountForKey(platform) + 1);

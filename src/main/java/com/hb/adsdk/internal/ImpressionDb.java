@@ -14,17 +14,17 @@ import com.hb.adsdk.core.ImpressionRecord;
  */
 public class ImpressionDb extends SQLiteOpenHelper {
     public static final String COLUMN_TIME = "time";
-    public static final String COLUMN_APP_ID = "app_id";
+    public static final String COLUMN_PLATFORM = "platform";
     public static final String COLUMN_CHANNEL_ID = "channel_id";
-    public static final String COLUMN_USER_ID = "user_id";
-    public static final String COLUMN_DEVICE_ID = "device_id";
+    public static final String COLUMN_PLACEMENT_ID = "placement_id";
+    public static final String COLUMN_PARAMS = "params";
     public static final String COLUMN_PLACEMENT = "placement";
     public static final String COLUMN_AD_TYPE = "ad_type";
     public static final String COLUMN_REQUEST_ID = "request_id";
     public static final String COLUMN_SHOW_COUNT = "show_count";
 
     private static final String TABLE = "impression";
-    private static final String WHERE_RECORD = COLUMN_REQUEST_ID + " = ? AND " + COLUMN_APP_ID + " = ?";
+    private static final String WHERE_RECORD = COLUMN_REQUEST_ID + " = ? AND " + COLUMN_PLATFORM + " = ?";
 
     private ImpressionDb(Context context) {
         super(context, "hb_impression.db", null, 1);
@@ -33,8 +33,8 @@ public class ImpressionDb extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
-                + COLUMN_TIME + " INTEGER, " + COLUMN_APP_ID + " TEXT, " + COLUMN_CHANNEL_ID + " TEXT, "
-                + COLUMN_USER_ID + " TEXT, " + COLUMN_DEVICE_ID + " TEXT, " + COLUMN_PLACEMENT + " TEXT, "
+                + COLUMN_TIME + " INTEGER, " + COLUMN_PLATFORM + " TEXT, " + COLUMN_CHANNEL_ID + " TEXT, "
+                + COLUMN_PLACEMENT_ID + " TEXT, " + COLUMN_PARAMS + " TEXT, " + COLUMN_PLACEMENT + " TEXT, "
                 + COLUMN_AD_TYPE + " TEXT, " + COLUMN_REQUEST_ID + " TEXT, " + COLUMN_SHOW_COUNT + " INTEGER)");
     }
 
@@ -74,13 +74,13 @@ public class ImpressionDb extends SQLiteOpenHelper {
     public static void updateImpression(Context context, ImpressionRecord record) {
         ImpressionDb db = new ImpressionDb(context);
         db.getWritableDatabase().update(TABLE, record.toCntValues(), WHERE_RECORD,
-                new String[]{record.requestId, record.appId});
+                new String[]{record.requestId, record.platform});
         db.close();
     }
 
     public static void deleteImpression(Context context, ImpressionRecord record) {
         ImpressionDb db = new ImpressionDb(context);
-        db.getWritableDatabase().delete(TABLE, WHERE_RECORD, new String[]{record.requestId, record.appId});
+        db.getWritableDatabase().delete(TABLE, WHERE_RECORD, new String[]{record.requestId, record.platform});
         db.close();
     }
 }

@@ -135,7 +135,7 @@ public class MiBanner extends BaseHbBanner {
                     }
 
                     @Override
-                    public void onAdLoaded(int p1) {
+                    public void onAdLoaded(int count) {
                         if (listener != null) {
                             listener.onAdReady();
                         }

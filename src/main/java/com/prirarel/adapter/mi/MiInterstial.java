@@ -27,7 +27,7 @@ public class MiInterstial implements IHbAd {
         return true;
     }
     @Override
-    public void load(Activity activity, ViewGroup container, String posId, JSONObject bannerParams,
+    public void load(Activity activity, ViewGroup container, String posId, JSONObject params,
                      IHbAdListener listener) {
 
     }
@@ -65,7 +65,7 @@ public class MiInterstial implements IHbAd {
     }
 
     @Override
-    public void show(final Activity activity, ViewGroup container, String posId, JSONObject bannerParams,
+    public void show(final Activity activity, ViewGroup container, String posId, JSONObject params,
                      final IHbAdListener listener) {
         if(!MimoSdk.isSdkReady()) {
             if(listener != null) {
@@ -111,7 +111,7 @@ public class MiInterstial implements IHbAd {
                     }
 
                     @Override
-                    public void onAdLoaded(int p1) {
+                    public void onAdLoaded(int count) {
                         if (listener != null) {
                             listener.onAdReady();
                         }

@@ -28,7 +28,7 @@ public class MiSplash implements IHbAd {
     }
 
     @Override
-    public void load(Activity activity, ViewGroup container, String posId, JSONObject bannerParams,
+    public void load(Activity activity, ViewGroup container, String posId, JSONObject params,
                      IHbAdListener listener) {
 
     }
@@ -66,7 +66,7 @@ public class MiSplash implements IHbAd {
     }
 
     @Override
-    public void show(final Activity activity, ViewGroup container, String posId, JSONObject bannerParams,
+    public void show(final Activity activity, ViewGroup container, String posId, JSONObject params,
                      final IHbAdListener listener) {
         if(!MimoSdk.isSdkReady()) {
             if(listener != null) {
@@ -111,7 +111,7 @@ public class MiSplash implements IHbAd {
                     }
 
                     @Override
-                    public void onAdLoaded(int p1) {
+                    public void onAdLoaded(int count) {
                         if (listener != null) {
                             listener.onAdReady();
                         }

@@ -39,8 +39,8 @@ public class MiVideo implements IHbAd {
     }
 
     @Override
-    public void load(Activity activity, ViewGroup bannerContainer, String posId,
-                     JSONObject bannerParams, IHbAdListener listener) {
+    public void load(Activity activity, ViewGroup container, String posId,
+                     JSONObject params, IHbAdListener listener) {
         MiVideo.listener = listener;
         try {
             if (rewardWorker != null) {
@@ -54,7 +54,7 @@ public class MiVideo implements IHbAd {
                 }
 
                 @Override
-                public void onAdLoaded(int p1) {
+                public void onAdLoaded(int count) {
                  if(MiVideo.listener!=null){
                      MiVideo.listener.onAdReady();
                  }
@@ -158,11 +158,11 @@ public class MiVideo implements IHbAd {
     }
 
     @Override
-    public void show(final Activity activity, ViewGroup bannerContainer, String posId,
-                     JSONObject bannerParams, final IHbAdListener listener) {
+    public void show(final Activity activity, ViewGroup container, String posId,
+                     JSONObject params, final IHbAdListener listener) {
         if(!isHasRewardMethod(listener)){
-            load( activity,  bannerContainer,  posId,
-            bannerParams,  listener);
+            load( activity,  container,  posId,
+            params,  listener);
             return;
         }
 
