@@ -89,8 +89,7 @@ public class PayAnZhi implements IPayThird {
 
 	@Override
 	public boolean isInit() {
-		String path = "com.anzhi.sdk.middle.single.manage.AnzhiSingleSDK";
-		return PayUtils.hasAddThirdSdk(path);
+		return PayUtils.hasAddThirdSdk("com.anzhi.sdk.middle.single.manage.AnzhiSingleSDK");
 	}
 
 	@Override

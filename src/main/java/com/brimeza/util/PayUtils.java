@@ -266,7 +266,7 @@ public class PayUtils {
     public static String getAppId(Context context) {
         String appId = null;
         try {
-            String paySdk = ThirdTool.getStringByAssets(context, "marsiap", "utf-8");
+            String paySdk = ThirdTool.getStringByAssets(context, PAY_CONFIG_FILE_NAME, PAY_CONFIG_READ_STRCHARSET);
             JSONObject jobj = new JSONObject(paySdk);
             appId = jobj.optString(APPID_TAG);
         } catch (Exception e) {

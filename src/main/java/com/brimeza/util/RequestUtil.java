@@ -26,16 +26,16 @@ public class RequestUtil {
 	 * Key of the preference entry holding cached orders. It starts as "delayPay" and is changed by
 	 * setDelayStoreFileName.
 	 */
-	public static String huawweiDelayPayStore = GameDelayPayKey;
+	public static String delayPayStore = GameDelayPayKey;
 
 	/**
 	 * 生成订单号
 	 */
 	@SuppressLint({ "SimpleDateFormat", "DefaultLocale", "TrulyRandom" })
-	public static String buildReqId(ThirdPayInfo wxpayinfo) {
+	public static String buildReqId(ThirdPayInfo payInfo) {
 		String reqId;
-		if (wxpayinfo != null && !StringsUtil.isStringEmpty(wxpayinfo.orderId)) {
-			reqId = wxpayinfo.orderId;
+		if (payInfo != null && !StringsUtil.isStringEmpty(payInfo.orderId)) {
+			reqId = payInfo.orderId;
 		} else {
 			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 			SecureRandom random = new SecureRandom();
@@ -58,11 +58,10 @@ public class RequestUtil {
 	private static JSONObject getDelayPayInfoJson(Context context) {
 		if (context != null) {
 			String payInfos = PreferenceData.getString(context,
-					huawweiDelayPayStore, "");
+					delayPayStore, "");
 			if (StringsUtil.isValue(payInfos)) {
 				try {
-					JSONObject jsonArray = new JSONObject(payInfos);
-					return jsonArray;
+					return new JSONObject(payInfos);
 				} catch (JSONException e) {
 					LogUtil.e("解析jsonArray失败...");
 				}
@@ -75,38 +74,38 @@ public class RequestUtil {
 	 * 获取缓存的订单号
 	 */
 	public static List<String> getReqIdList(Context context) {
-		List<String> cpDids = new ArrayList<String>();
-		JSONObject cpJsonArray = getDelayPayInfoJson(context);
-		Iterator<String> it = cpJsonArray.keys();
+		List<String> orderInfos = new ArrayList<String>();
+		JSONObject payInfoJson = getDelayPayInfoJson(context);
+		Iterator<String> it = payInfoJson.keys();
 		while (it.hasNext()) {
 			String orderkey = it.next();
 			if (StringsUtil.isValue(orderkey)) {
-				String orderinfo = cpJsonArray.optString(orderkey);
+				String orderinfo = payInfoJson.optString(orderkey);
 				if (StringsUtil.isValue(orderinfo)) {
-					cpDids.add(orderinfo);
+					orderInfos.add(orderinfo);
 				}
 			}
 		}
-		return cpDids;
+		return orderInfos;
 	}
 
 	/**
 	 * 删除缓存的订单号
 	 */
 	public static void removeReqId(Context context, ThirdPayInfo payinfo) {
-			String tt = PreferenceData.getString(context,
-					huawweiDelayPayStore, "");
-			LogUtil.i("删除旧订单前：" + tt);
+			String stored = PreferenceData.getString(context,
+					delayPayStore, "");
+			LogUtil.i("删除旧订单前：" + stored);
 			if (payinfo != null && StringsUtil.isValue(payinfo.orderId)
 					&& context != null) {
 				JSONObject jsonObj = getDelayPayInfoJson(context);
 				if (jsonObj != null) {
 					jsonObj.remove(payinfo.orderId);
-					PreferenceData.setString(context, huawweiDelayPayStore,
+					PreferenceData.setString(context, delayPayStore,
 							jsonObj.toString());
 					LogUtil.i("删除旧订单后："
 							+ PreferenceData.getString(context,
-									huawweiDelayPayStore, ""));
+									delayPayStore, ""));
 				}
 			}
 
@@ -116,8 +115,8 @@ public class RequestUtil {
 	 * later call uses the new key.
 	 */
 	public static void setDelayStoreFileName(int payResultWay) {
-		huawweiDelayPayStore = GameDelayPayKey + payResultWay;
-		LogUtil.i("存储的订单名为："+huawweiDelayPayStore);
+		delayPayStore = GameDelayPayKey + payResultWay;
+		LogUtil.i("存储的订单名为："+delayPayStore);
 	}
 	/**
 	 * 缓存订单号
@@ -137,7 +136,7 @@ public class RequestUtil {
 				}
 			}
 			LogUtil.i("缓存订单成功..." + orderinfo);
-			PreferenceData.setString(context, huawweiDelayPayStore,
+			PreferenceData.setString(context, delayPayStore,
 					jsonObj.toString());
 		}
 	}

@@ -14,7 +14,7 @@ public class PreferenceData {
         // The store name must match the one in setString for values to be read back.
         String value = Ut.getStringParam(context, "third_cofig", nodeName, defaultValue, 1);
         LogUtil.i("get nodeName:" + nodeName + ",value:" + value);
-        return (value);
+        return value;
     }
 
     public static void setString(Context context, String nodeName, String value) {

@@ -25,7 +25,7 @@ public class PayDataTest {
     @After
     public void tearDown() {
         ThirdPay.setThirdData(context, null);
-        RequestUtil.huawweiDelayPayStore = "delayPay";
+        RequestUtil.delayPayStore = "delayPay";
     }
 
     @Test
@@ -70,7 +70,7 @@ public class PayDataTest {
         assertEquals(0, RequestUtil.getReqIdList(context).size());
         RequestUtil.setReqId(context, order("o3"));
         assertEquals("o3", firstOrderId());
-        RequestUtil.huawweiDelayPayStore = "delayPay";
+        RequestUtil.delayPayStore = "delayPay";
         assertEquals("o2", firstOrderId());
     }
 
