@@ -129,7 +129,7 @@ public class NetUtil {
                     // stream closed.
                     resultCode = connection.getResponseCode();
                     LogUtil.i(path + "服务器响应码:" + resultCode);
-                    if (200 == resultCode) {
+                    if (HttpURLConnection.HTTP_OK == resultCode) {
                         in = connection.getInputStream();
                         reader = new BufferedReader(new InputStreamReader(in));
                         StringBuffer buff=new StringBuffer();
@@ -214,7 +214,7 @@ public class NetUtil {
                     int res = httpURLConnection.getResponseCode();
                     LogUtil.i(getUrl + "服务器响应码:" + res);
                     // Any status other than 200 leaves the result empty, and the body is not read.
-                    if (200 == res) {
+                    if (HttpURLConnection.HTTP_OK == res) {
                         inputStream = httpURLConnection.getInputStream();
                         buffreader = new BufferedReader(new InputStreamReader(inputStream));
                         StringBuffer jsonBuffer = new StringBuffer();

@@ -347,7 +347,7 @@ public class PayUtils {
             return false;
         try {
             // Below API 23, permissions are granted at install, so the method reports true.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 for (String permissionItem : self_permissions) {
                     int permissionCheckGranted = activity.checkSelfPermission(permissionItem);
                     if (permissionCheckGranted != PackageManager.PERMISSION_GRANTED) {
